@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Holds each element as Lua source text, and toString joins the elements into a table constructor.
  */
 public class LuaArray implements LuaValue {
-    private ArrayList<String> values = new ArrayList<String>();
+    ArrayList<String> values = new ArrayList<String>();
 
     public LuaArray() {
     }
@@ -89,7 +89,7 @@ public class LuaArray implements LuaValue {
      * Wraps value in a Lua long bracket with the fewest '=' whose closer does not occur in it. The
      * extra "]" catches a value ending in "]": "x]" becomes [=[x]]=], not [[x]]].
      */
-    private static String longString(String value) {
+    static String longString(String value) {
         String level = "";
         while ((value + "]").contains("]" + level + "]")) {
             level += "=";

@@ -1,0 +1,7 @@
+package com.teltavel.extend;
+
+/**
+ * The arguments of one script callback, in order.
+ */
+public class CallbackParams extends LuaArray {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Ares SDK, which no registry serves: it logs what reaches it and grants nothing. */
+package com.zeus.sdk.param;
+
+public class AresToken {
+}
