@@ -73,8 +73,7 @@ public class AdTest extends ScriptTest {
 
     @Test
     public void playableQueriesReturnTheSdkAnswers() {
-        run("local function say(v) return type(v) .. ':' .. tostring(v) end\n"
-                + "Test.got(say(Yunbu.isVideoAdPlayable('v1')) .. ' ' .. say(Yunbu.isNativeAdPlayable('n1')) .. ' ' .. say(Yunbu.isIncludeAd()))");
+        run("Test.got(say(Yunbu.isVideoAdPlayable('v1')) .. ' ' .. say(Yunbu.isNativeAdPlayable('n1')) .. ' ' .. say(Yunbu.isIncludeAd()))");
         assertEquals(Arrays.asList("boolean:false boolean:false boolean:false"), got);
         assertTrue(logs().contains("AresAdSdk hasAwardAd v1\nAresAdSdk hasNative n1\nAresAdSdk isIncludeAd\n"));
     }

@@ -75,8 +75,7 @@ public class PaymentTest extends ScriptTest {
 
     @Test
     public void channelValuesAndQqReturnTheSdkAnswers() {
-        run("local function say(v) return type(v) .. ':' .. tostring(v) end\n"
-                + "Test.got(say(Yunbu.getCustomParam()) .. ' ' .. say(Yunbu.getChannelName()) .. ' ' .. say(Yunbu.isTestEnv()) .. ' '"
+        run("Test.got(say(Yunbu.getCustomParam()) .. ' ' .. say(Yunbu.getChannelName()) .. ' ' .. say(Yunbu.isTestEnv()) .. ' '"
                 + " .. say(Yunbu.swichState('k1')) .. ' ' .. say(Yunbu.skipQQChat('123')) .. ' ' .. say(Yunbu.joinQQGroup('g1')))");
         assertEquals(Arrays.asList("string:stand-in param string:stand-in channel boolean:true boolean:false boolean:false boolean:false"), got);
         assertTrue(logs().contains("swichState k1\nSdkTools skipQQChat 123\nSdkTools joinQQGroup g1\n"));

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * Starts ModActivity, which runs main.lua, and lets a test script report what it received
- * through Test.got(text).
+ * through Test.got(text); say(v) gives a value's type and text.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScriptTest {
@@ -27,6 +27,7 @@ public abstract class ScriptTest {
         got.clear();
         ScriptEngine.register("Test.got", engine -> got.add(engine.getString()));
         controller = Robolectric.buildActivity(ModActivity.class).setup();
+        run("function say(v) return type(v) .. ':' .. tostring(v) end");
     }
 
     static void run(String lua) {
