@@ -13,7 +13,6 @@ import com.teltavel.engine.ModLayout;
 import com.zeus.sdk.ad.AresAdSdk;
 import com.zeus.sdk.ad.base.AdCallbackType;
 import com.zeus.sdk.ad.base.AdType;
-import com.zeus.sdk.ad.base.IAdCallbackListener;
 
 import java.util.Arrays;
 
