@@ -87,14 +87,16 @@ public class LuaArray implements LuaValue {
 
     /**
      * Wraps value in a Lua long bracket with the fewest '=' whose closer does not occur in it. The
-     * extra "]" catches a value ending in "]": "x]" becomes [=[x]]=], not [[x]]].
+     * extra "]" catches a value ending in "]": "x]" becomes [=[x]]=], not [[x]]]. Lua drops a line
+     * break right after the opening bracket, so a value that begins with one gets one more there.
      */
     static String longString(String value) {
         String level = "";
         while ((value + "]").contains("]" + level + "]")) {
             level += "=";
         }
-        return "[" + level + "[" + value + "]" + level + "]";
+        String lineBreak = value.startsWith("\n") || value.startsWith("\r") ? "\n" : "";
+        return "[" + level + "[" + lineBreak + value + "]" + level + "]";
     }
 
     @Override

@@ -14,7 +14,7 @@ public class LuaArrayTest {
 
     @Test
     public void luaReadsJsonBackToTheSameValues() throws Exception {
-        JSONArray json = new JSONArray("[7, 10000000000, 2.5, true, \"a]]b]\", null, [\"x\"], {\"k]\": \"v\", \"n\": 1}]");
+        JSONArray json = new JSONArray("[7, 10000000000, 2.5, true, \"a]]b]\", null, [\"x\"], {\"k]\": \"v\", \"n\": 1, \"t\": \"\\na\"}]");
         LuaTable table = JsePlatform.standardGlobals().load("return " + new LuaArray(json)).call().checktable();
         assertEquals(7, table.length());
         assertEquals(7, table.get(1).checkint());
@@ -25,5 +25,6 @@ public class LuaArrayTest {
         assertEquals("x", table.get(6).get(1).checkjstring());
         assertEquals("v", table.get(7).get("k]").checkjstring());
         assertEquals(1, table.get(7).get("n").checkint());
+        assertEquals("\na", table.get(7).get("t").checkjstring());
     }
 }
