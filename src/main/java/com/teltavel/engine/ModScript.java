@@ -49,13 +49,10 @@ public class ModScript {
         run(name + "(table.unpack(" + params + "))");
     }
 
-    public static void doCallback(String name, boolean value) {
-        CallbackParams params = new CallbackParams();
-        params.add(value);
-        doCallback(name, params);
-    }
-
-    public static void doCallback(String name, String value) {
+    /**
+     * A callback with one argument, which CallbackParams writes as Lua source.
+     */
+    public static void doCallback(String name, Object value) {
         CallbackParams params = new CallbackParams();
         params.add(value);
         doCallback(name, params);
