@@ -88,19 +88,11 @@ class Yunbu {
                             @Override
                             public void onInitResult(int code, String msg) {
                                 ModLog.i("Yunbu.onInitResult code:" + code + " msg:" + msg);
-
-                                switch (code) {
-                                    default:
-                                        break;
-                                }
                             }
 
                             @Override
                             public void onLoginResult(int code, AresToken token) {
-                                switch (code) {
-                                    default:
-                                        break;
-                                }
+
                             }
 
                             @Override
