@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 10 to 14 and 16: the reward flow, the ads and the lifecycle.
+ * The reward flow, the ads and the lifecycle.
  */
 public class AdTest extends ScriptTest {
 

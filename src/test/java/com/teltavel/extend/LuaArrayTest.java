@@ -8,7 +8,7 @@ import org.luaj.vm2.LuaTable;
 import org.luaj.vm2.lib.jse.JsePlatform;
 
 /**
- * Job 17: Lua reads LuaArray's and LuaObject's text back to the JSON's values.
+ * Lua reads LuaArray's and LuaObject's text back to the JSON's values.
  */
 public class LuaArrayTest {
 

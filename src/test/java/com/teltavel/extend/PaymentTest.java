@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 2 to 9 and 15: init, payment, channel values, market, redemption and analytics.
+ * Init, payment, channel values, market, redemption and analytics.
  */
 public class PaymentTest extends ScriptTest {
 
