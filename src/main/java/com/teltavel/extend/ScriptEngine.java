@@ -118,7 +118,7 @@ public class ScriptEngine {
             case LuaValue.TTABLE:
                 return toBundle(value.checktable());
             case LuaValue.TNUMBER:
-                return value.isinttype() ? (Object) value.toint() : (Object) value.todouble();
+                return value.isinttype() ? (Object) value.toint() : value.todouble();
             case LuaValue.TBOOLEAN:
                 return value.toboolean();
             case LuaValue.TSTRING:
